@@ -1,0 +1,24 @@
+package com.mivorio.dev692039.app729747;
+
+import android.graphics.drawable.Drawable;
+import android.view.MenuItem;
+
+/**
+ * Static class used to tint menu item icons
+ */
+public final class MenuIconTinter {
+    /**
+     * A null item or an item without an icon is left as is. mutate() keeps the tint off drawables
+     * sharing this icon's state.
+     */
+    public static void tintIcon(MenuItem indicator, int color) {
+        if (indicator != null) {
+            Drawable overlay = indicator.getIcon();
+            if (overlay != null) {
+                overlay = android.support.v4.a.a.a.e(overlay);
+                android.support.v4.a.a.a.a(overlay.mutate(), color);
+                indicator.setIcon(overlay);
+            }
+        }
+    }
+}

@@ -1,0 +1,99 @@
+package com.mivorio.dev692039.app729747;
+
+import android.graphics.Bitmap;
+
+import com.bumptech.glide.load.ResourceDecoder;
+import com.bumptech.glide.load.engine.Resource;
+import com.bumptech.glide.load.resource.SimpleResource;
+
+import java.io.BufferedInputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.util.Collections;
+
+/**
+ * A first byte of 0 marks a palette stored by PaletteEncoder. Any other first byte is treated as
+ * image data, and a palette is computed from it.
+ */
+public class PaletteBitmapDecoder implements ResourceDecoder {
+    private final ResourceDecoder<InputStream, android.support.v7.d.b> paletteDecoder;
+    private final ResourceDecoder<InputStream, Bitmap> bitmapDecoder;
+
+    public PaletteBitmapDecoder(ResourceDecoder<InputStream, android.support.v7.d.b> paletteDecoder, ResourceDecoder<InputStream,Bitmap> bitmapDecoder) {
+        this.paletteDecoder = paletteDecoder;
+        this.bitmapDecoder = bitmapDecoder;
+    }
+
+    private Resource<android.support.v7.d.b> decodeFromStream(InputStream source, int width, int height) throws IOException {
+        // Wrapping gives mark support, so the first byte can be peeked and pushed back.
+        InputStream bis = source.markSupported() ? source : new BufferedInputStream(source);
+        if (!bis.markSupported()) {
+            throw new IllegalArgumentException("Cannot peek");
+        }
+
+        //Peek in to the stream to determine whether it was a palette or a bitmap
+        bis.mark(1);
+        // An empty stream reads -1, which casts to a non-zero byte, so it goes to the bitmap
+        // decoder.
+        final byte paletteMarker = (byte) bis.read();
+        bis.reset();
+
+        boolean isPalette = paletteMarker == 0;
+
+        if (!isPalette) { //Bitmap
+            // The bitmap is decoded at the width and height passed in.
+            Resource<Bitmap> bmpref = bitmapDecoder.decode(bis, width, height);
+
+            try {
+                android.support.v7.d.b palette = new android.support.v7.d.b.a(bmpref.get())
+                        .a()
+                        .a(PaletteTargets.FIRST_TARGET)
+                        .a(PaletteTargets.SECOND_TARGET)
+                        .a(PaletteTargets.THIRD_TARGET)
+                        .a(PaletteTargets.FOURTH_TARGET)
+                        .a(PaletteTargets.FIFTH_TARGET)
+                        .a(PaletteTargets.SIXTH_TARGET)
+                        .a(PaletteTargets.SEVENTH_TARGET)
+                        .a(PaletteTargets.EIGHTH_TARGET)
+                        .b();
+
+                // No swatches found: build again with the builder's list cleared
+                if (Collections.unmodifiableList(palette.a).isEmpty()) {
+                    android.support.v7.d.b.a builder = new android.support.v7.d.b.a(bmpref.get())
+                            .a()
+                            .a(PaletteTargets.FIRST_TARGET)
+                            .a(PaletteTargets.SECOND_TARGET)
+                            .a(PaletteTargets.THIRD_TARGET)
+                            .a(PaletteTargets.FOURTH_TARGET)
+                            .a(PaletteTargets.FIFTH_TARGET)
+                            .a(PaletteTargets.SIXTH_TARGET)
+                            .a(PaletteTargets.SEVENTH_TARGET)
+                            .a(PaletteTargets.EIGHTH_TARGET);
+                    builder.a.clear();
+                    palette = builder.b();
+                }
+
+                return new SimpleResource<>(palette);
+            } finally { //Release the underlying Bitmap resource
+                // Runs even when palette building throws, so the bitmap is always released.
+                bmpref.recycle();
+            }
+        } else if (bis.read() != 0) { //Ensure the palette byte is what we expect
+            throw new IOException("Cannot read palette magic.");
+        }
+
+        return paletteDecoder.decode(bis, width, height);
+    }
+
+    @Override
+    public final Resource decode(Object source, int width, int height) throws IOException {
+        // The source must be an InputStream. Anything else throws ClassCastException.
+        return decodeFromStream((InputStream) source, width, height);
+    }
+
+    @Override
+    public final String getId() {
+        // A constant id. Renaming the class changes the id Glide sees.
+        return PaletteBitmapDecoder.class.getSimpleName();
+    }
+}
