@@ -77,7 +77,7 @@ public class Gallery122338 extends MivorioActivity {
     /**
      * True if setting the wallpaper is enabled
      */
-    private boolean wallpaperSupported = !PermissionChecks.isRestricted();
+    private boolean wallpaperSupported = !PermissionChecks.isWallpaperBlocked();
 
     /**
      * True if sharing is configured in this project
@@ -335,7 +335,7 @@ public class Gallery122338 extends MivorioActivity {
         // On Gingerbread and later, or when the promo asks for a chooser, the image is offered to
         // other apps through ACTION_ATTACH_DATA. Older devices set the wallpaper directly in the
         // else branch.
-        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.GINGERBREAD || WallpaperPromo.useChooser()) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.GINGERBREAD || WallpaperHelper.supportsAttachData()) {
             if (!wallpaperSupported) {
                 return;
             }
@@ -391,8 +391,8 @@ public class Gallery122338 extends MivorioActivity {
                     try {
                         startActivity(chooser);
                     } catch (ActivityNotFoundException e) {
-                        if (WallpaperPromo.isAvailable()) {
-                            WallpaperPromo.show(this);
+                        if (WallpaperHelper.hasFallback()) {
+                            WallpaperHelper.showFallback(this);
                         } else {
                             // Fall back to setting the wallpaper directly
                             try {
@@ -492,11 +492,11 @@ public class Gallery122338 extends MivorioActivity {
                                         }
                                     }
                                 };
-                                new android.support.v7.app.c.a(this)
-                                        .b(rationale)
-                                        .a(listener)
-                                        .b(listener)
-                                        .a()
+                                new android.support.v7.app.AlertDialog.Builder(this)
+                                        .setMessage(rationale)
+                                        .setPositiveButton(android.R.string.ok, listener)
+                                        .setNegativeButton(android.R.string.cancel, listener)
+                                        .create()
                                         .show();
                             } else {
                                 ActivityCompat.requestPermissions(this, new String[]{"android.permission.WRITE_EXTERNAL_STORAGE"}, 2);

@@ -49,7 +49,7 @@ import java.util.Map;
  * set-as-wallpaper from the options and context menus.
  */
 public class Gallery122338_Content extends MivorioActivity
-	implements ViewPager.e {
+	implements ViewPager.OnPageChangeListener {
 
     /**
      * Shows the success toast only when wallpaperPending is set, which happens only around direct
@@ -105,11 +105,11 @@ public class Gallery122338_Content extends MivorioActivity
 							}
 						}
 					};
-				android.support.v7.app.c.a builder = new android.support.v7.app.c.a(this)
-					.b(mesg)
-					.a(actionListener)
-					.b(actionListener);
-				builder.a().show();
+				android.support.v7.app.AlertDialog.Builder builder = new android.support.v7.app.AlertDialog.Builder(this)
+					.setMessage(mesg)
+					.setPositiveButton(android.R.string.ok, actionListener)
+					.setNegativeButton(android.R.string.cancel, actionListener);
+				builder.create().show();
 			}
 			else {
 				// No explanation needed, we can request the permission.
@@ -152,7 +152,7 @@ public class Gallery122338_Content extends MivorioActivity
 		return "Photo";
 	}
 
-	private static MivorioActivity.ActivityHelper activityHelper = new MivorioActivity.ActivityHelper();
+	private static MivorioActivity.PromoHelper activityHelper = new MivorioActivity.PromoHelper();
 
 	int    currentPosition = -1;
 	PhotoViewPager                       pager;
@@ -653,7 +653,7 @@ public class Gallery122338_Content extends MivorioActivity
 	}
 
 	@Override
-	public final void a(int arg0, float arg1)
+	public final void onPageScrolled(int arg0, float arg1, int arg2)
 	{
 		// Syncs pages arg0 and arg0 + 1, the two that can be visible together, without animation.
 		setFragmentCaptions(arg0, captionsVisible, false);
@@ -661,13 +661,13 @@ public class Gallery122338_Content extends MivorioActivity
 	}
 
 	@Override
-	public final void a(int arg0)
+	public final void onPageScrollStateChanged(int arg0)
 	{
 
 	}
 
 	@Override
-	public final void b(int arg0)
+	public final void onPageSelected(int arg0)
 	{
 		pager.currentView = null;
 		setFragmentCaptions(arg0, captionsVisible, false);
@@ -690,7 +690,7 @@ public class Gallery122338_Content extends MivorioActivity
 
 	// Detail screens always use the pinned variant of the theme
 	@Override
-	protected final int getThemeResId()
+	public final int getThemeResId()
 	{
 		int i = super.getThemeResId();
 		if (i == R.style.DetailOverrides_UnpinnedWithBackgroundImage)
@@ -708,7 +708,7 @@ public class Gallery122338_Content extends MivorioActivity
 	protected final boolean isPromoShown()
 	{
 		boolean ret = true;
-		if (!activityHelper.a(this, "none"))
+		if (!activityHelper.shouldShow(this, "none"))
 		{
 			ret = false;
 		}
@@ -782,7 +782,7 @@ public class Gallery122338_Content extends MivorioActivity
 	{
 		super.onCreate(savedInstanceState);
 
-		initContent();
+		setupContentView();
 
 		if( savedInstanceState != null)
 		{

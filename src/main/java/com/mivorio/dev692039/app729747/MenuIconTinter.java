@@ -15,8 +15,8 @@ public final class MenuIconTinter {
         if (indicator != null) {
             Drawable overlay = indicator.getIcon();
             if (overlay != null) {
-                overlay = android.support.v4.a.a.a.e(overlay);
-                android.support.v4.a.a.a.a(overlay.mutate(), color);
+                overlay = android.support.v4.graphics.drawable.DrawableCompat.wrap(overlay);
+                android.support.v4.graphics.drawable.DrawableCompat.setTint(overlay.mutate(), color);
                 indicator.setIcon(overlay);
             }
         }

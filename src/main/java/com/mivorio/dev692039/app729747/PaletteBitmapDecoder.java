@@ -16,15 +16,15 @@ import java.util.Collections;
  * image data, and a palette is computed from it.
  */
 public class PaletteBitmapDecoder implements ResourceDecoder {
-    private final ResourceDecoder<InputStream, android.support.v7.d.b> paletteDecoder;
+    private final ResourceDecoder<InputStream, android.support.v7.graphics.Palette> paletteDecoder;
     private final ResourceDecoder<InputStream, Bitmap> bitmapDecoder;
 
-    public PaletteBitmapDecoder(ResourceDecoder<InputStream, android.support.v7.d.b> paletteDecoder, ResourceDecoder<InputStream,Bitmap> bitmapDecoder) {
+    public PaletteBitmapDecoder(ResourceDecoder<InputStream, android.support.v7.graphics.Palette> paletteDecoder, ResourceDecoder<InputStream,Bitmap> bitmapDecoder) {
         this.paletteDecoder = paletteDecoder;
         this.bitmapDecoder = bitmapDecoder;
     }
 
-    private Resource<android.support.v7.d.b> decodeFromStream(InputStream source, int width, int height) throws IOException {
+    private Resource<android.support.v7.graphics.Palette> decodeFromStream(InputStream source, int width, int height) throws IOException {
         // Wrapping gives mark support, so the first byte can be peeked and pushed back.
         InputStream bis = source.markSupported() ? source : new BufferedInputStream(source);
         if (!bis.markSupported()) {
@@ -45,32 +45,32 @@ public class PaletteBitmapDecoder implements ResourceDecoder {
             Resource<Bitmap> bmpref = bitmapDecoder.decode(bis, width, height);
 
             try {
-                android.support.v7.d.b palette = new android.support.v7.d.b.a(bmpref.get())
-                        .a()
-                        .a(PaletteTargets.FIRST_TARGET)
-                        .a(PaletteTargets.SECOND_TARGET)
-                        .a(PaletteTargets.THIRD_TARGET)
-                        .a(PaletteTargets.FOURTH_TARGET)
-                        .a(PaletteTargets.FIFTH_TARGET)
-                        .a(PaletteTargets.SIXTH_TARGET)
-                        .a(PaletteTargets.SEVENTH_TARGET)
-                        .a(PaletteTargets.EIGHTH_TARGET)
-                        .b();
+                android.support.v7.graphics.Palette palette = new android.support.v7.graphics.Palette.Builder(bmpref.get())
+                        .clearFilters()
+                        .addTarget(PaletteTargets.FIRST_TARGET)
+                        .addTarget(PaletteTargets.SECOND_TARGET)
+                        .addTarget(PaletteTargets.THIRD_TARGET)
+                        .addTarget(PaletteTargets.FOURTH_TARGET)
+                        .addTarget(PaletteTargets.FIFTH_TARGET)
+                        .addTarget(PaletteTargets.SIXTH_TARGET)
+                        .addTarget(PaletteTargets.SEVENTH_TARGET)
+                        .addTarget(PaletteTargets.EIGHTH_TARGET)
+                        .generate();
 
                 // No swatches found: build again with the builder's list cleared
-                if (Collections.unmodifiableList(palette.a).isEmpty()) {
-                    android.support.v7.d.b.a builder = new android.support.v7.d.b.a(bmpref.get())
-                            .a()
-                            .a(PaletteTargets.FIRST_TARGET)
-                            .a(PaletteTargets.SECOND_TARGET)
-                            .a(PaletteTargets.THIRD_TARGET)
-                            .a(PaletteTargets.FOURTH_TARGET)
-                            .a(PaletteTargets.FIFTH_TARGET)
-                            .a(PaletteTargets.SIXTH_TARGET)
-                            .a(PaletteTargets.SEVENTH_TARGET)
-                            .a(PaletteTargets.EIGHTH_TARGET);
-                    builder.a.clear();
-                    palette = builder.b();
+                if (Collections.unmodifiableList(palette.getSwatches()).isEmpty()) {
+                    android.support.v7.graphics.Palette.Builder builder = new android.support.v7.graphics.Palette.Builder(bmpref.get())
+                            .clearFilters()
+                            .addTarget(PaletteTargets.FIRST_TARGET)
+                            .addTarget(PaletteTargets.SECOND_TARGET)
+                            .addTarget(PaletteTargets.THIRD_TARGET)
+                            .addTarget(PaletteTargets.FOURTH_TARGET)
+                            .addTarget(PaletteTargets.FIFTH_TARGET)
+                            .addTarget(PaletteTargets.SIXTH_TARGET)
+                            .addTarget(PaletteTargets.SEVENTH_TARGET)
+                            .addTarget(PaletteTargets.EIGHTH_TARGET);
+                    builder.clearTargets();
+                    palette = builder.generate();
                 }
 
                 return new SimpleResource<>(palette);

@@ -8,13 +8,13 @@ import java.io.OutputStream;
 
 public class PaletteEncoder implements ResourceEncoder {
 
-    private final ResourceEncoder<android.support.v7.d.b> delegate;
+    private final ResourceEncoder<android.support.v7.graphics.Palette> delegate;
 
-    public PaletteEncoder(ResourceEncoder<android.support.v7.d.b> delegate) {
+    public PaletteEncoder(ResourceEncoder<android.support.v7.graphics.Palette> delegate) {
         this.delegate = delegate;
     }
 
-    private boolean encodeToStream(Resource<android.support.v7.d.b> paletteRef, OutputStream os) {
+    private boolean encodeToStream(Resource<android.support.v7.graphics.Palette> paletteRef, OutputStream os) {
         //Write the palette marker before the palette data
         try {
             // PaletteBitmapDecoder checks for this zero byte to tell a stored palette from image

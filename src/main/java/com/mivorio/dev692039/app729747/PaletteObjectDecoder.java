@@ -16,7 +16,7 @@ public class PaletteObjectDecoder implements ResourceDecoder {
      * Expects the exact format written by PaletteObjectEncoder. A foreign object fails the cast,
      * and any failure, including unknown classes, is rethrown as IOException with the cause kept.
      */
-    private static Resource<android.support.v7.d.b> readPalette(InputStream source) throws IOException {
+    private static Resource<android.support.v7.graphics.Palette> readPalette(InputStream source) throws IOException {
         // Deserialize using the object input stream
         try {
             ObjectInputStream inStream = new ObjectInputStream(source);

@@ -14,7 +14,7 @@ public class PaletteObjectEncoder implements ResourceEncoder {
     /**
      * The output is flushed but not closed, so the caller keeps ownership of os.
      */
-    private static boolean writePalette(Resource<android.support.v7.d.b> paletteRef, OutputStream os) {
+    private static boolean writePalette(Resource<android.support.v7.graphics.Palette> paletteRef, OutputStream os) {
         boolean success = false;
         SerializablePalette storablePalette = new SerializablePalette(paletteRef.get());
 

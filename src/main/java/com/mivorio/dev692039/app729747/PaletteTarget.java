@@ -5,7 +5,7 @@ import android.graphics.drawable.Drawable;
 /**
  * Glide target which passes a loaded palette to a callback
  */
-public final class PaletteTarget extends com.bumptech.glide.f.b.a  {
+public final class PaletteTarget extends com.bumptech.glide.request.target.BaseTarget  {
     /**
      * These sizes are handed to Glide as is.
      */
@@ -29,32 +29,32 @@ public final class PaletteTarget extends com.bumptech.glide.f.b.a  {
     }
 
     @Override
-    public final void a(Drawable placeholder) {
-        super.a(placeholder);
+    public final void onLoadStarted(Drawable placeholder) {
+        super.onLoadStarted(placeholder);
     }
 
     @Override
-    public final void a(Exception e, Drawable errorDrawable) {
-        super.a(e, errorDrawable);
+    public final void onLoadFailed(Exception e, Drawable errorDrawable) {
+        super.onLoadFailed(e, errorDrawable);
     }
 
     @Override
-    public final void a(com.bumptech.glide.f.b.g cb) {
+    public final void getSize(com.bumptech.glide.request.target.SizeReadyCallback cb) {
         // The sizes are fixed at construction. Every instance from the public constructor passes
         // MIN_VALUE for both.
-        if (!com.bumptech.glide.h.h.a(this.width, this.height)) {
+        if (!com.bumptech.glide.util.Util.isValidDimensions(this.width, this.height)) {
             throw new IllegalArgumentException("Width and height must both be > 0 or Target#SIZE_ORIGINAL," +
                     " but given width: " + width + " and height: " + height + ", either provide dimensions in the constructor" +
                     " or call override()");
         }
 
-        cb.a(width, height);
+        cb.onSizeReady(width, height);
     }
 
     @Override
-    public final void a(Object resource, com.bumptech.glide.f.a.c glideAnimation) {
+    public final void onResourceReady(Object resource, com.bumptech.glide.request.animation.GlideAnimation glideAnimation) {
         // The request must produce this type. Anything else throws ClassCastException.
-        android.support.v7.d.b palette = (android.support.v7.d.b)resource;
+        android.support.v7.graphics.Palette palette = (android.support.v7.graphics.Palette)resource;
 
         // Setting callback to null drops the result quietly.
         if (callback != null) {

@@ -1,7 +1,12 @@
 package com.mivorio.dev692039.app729747;
 
+import java.io.IOException;
+import java.io.ObjectInputStream;
+import java.io.ObjectOutputStream;
 import java.io.Serializable;
+import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 
 /**
@@ -11,15 +16,15 @@ final class SerializablePalette implements Serializable {
     /**
      * Static, so it is not written with the instance. Only palette is serialized.
      */
-    private static final Map<String, android.support.v7.d.c> keyCache = new HashMap<>();
+    private static final Map<String, android.support.v7.graphics.Target> keyCache = new HashMap<>();
 
     static {
-        keyCache.put(buildKey(android.support.v7.d.c.b), android.support.v7.d.c.b);
-        keyCache.put(buildKey(android.support.v7.d.c.a), android.support.v7.d.c.a);
-        keyCache.put(buildKey(android.support.v7.d.c.c), android.support.v7.d.c.c);
-        keyCache.put(buildKey(android.support.v7.d.c.e), android.support.v7.d.c.e);
-        keyCache.put(buildKey(android.support.v7.d.c.f), android.support.v7.d.c.f);
-        keyCache.put(buildKey(android.support.v7.d.c.d), android.support.v7.d.c.d);
+        keyCache.put(buildKey(android.support.v7.graphics.Target.VIBRANT), android.support.v7.graphics.Target.VIBRANT);
+        keyCache.put(buildKey(android.support.v7.graphics.Target.LIGHT_VIBRANT), android.support.v7.graphics.Target.LIGHT_VIBRANT);
+        keyCache.put(buildKey(android.support.v7.graphics.Target.DARK_VIBRANT), android.support.v7.graphics.Target.DARK_VIBRANT);
+        keyCache.put(buildKey(android.support.v7.graphics.Target.MUTED), android.support.v7.graphics.Target.MUTED);
+        keyCache.put(buildKey(android.support.v7.graphics.Target.DARK_MUTED), android.support.v7.graphics.Target.DARK_MUTED);
+        keyCache.put(buildKey(android.support.v7.graphics.Target.LIGHT_MUTED), android.support.v7.graphics.Target.LIGHT_MUTED);
 
         keyCache.put(buildKey(PaletteTargets.FIRST_TARGET), PaletteTargets.FIRST_TARGET);
         keyCache.put(buildKey(PaletteTargets.SECOND_TARGET), PaletteTargets.SECOND_TARGET);
@@ -31,9 +36,9 @@ final class SerializablePalette implements Serializable {
         keyCache.put(buildKey(PaletteTargets.EIGHTH_TARGET), PaletteTargets.EIGHTH_TARGET);
     }
 
-    android.support.v7.d.b palette;
+    android.support.v7.graphics.Palette palette;
 
-    public SerializablePalette(android.support.v7.d.b palette) {
+    public SerializablePalette(android.support.v7.graphics.Palette palette) {
         this.palette = palette;
     }
 
@@ -41,20 +46,57 @@ final class SerializablePalette implements Serializable {
      * Ten values in a fixed order joined by nine underscores. The order decides the key, so it
      * must not change while keys are compared.
      */
-    private static String buildKey(android.support.v7.d.c swatch) {
+    private static String buildKey(android.support.v7.graphics.Target swatch) {
         StringBuilder builder = new StringBuilder();
 
-        builder.append(swatch.j);
-        builder.append("_").append(swatch.i[2]);
-        builder.append("_").append(swatch.i[1]);
-        builder.append("_").append(swatch.h[0]);
-        builder.append("_").append(swatch.h[1]);
-        builder.append("_").append(swatch.h[2]);
-        builder.append("_").append(swatch.i[0]);
-        builder.append("_").append(swatch.g[0]);
-        builder.append("_").append(swatch.g[1]);
-        builder.append("_").append(swatch.g[2]);
+        builder.append(swatch.isExclusive());
+        builder.append("_").append(swatch.getPopulationWeight());
+        builder.append("_").append(swatch.getLightnessWeight());
+        builder.append("_").append(swatch.getMinimumLightness());
+        builder.append("_").append(swatch.getTargetLightness());
+        builder.append("_").append(swatch.getMaximumLightness());
+        builder.append("_").append(swatch.getSaturationWeight());
+        builder.append("_").append(swatch.getMinimumSaturation());
+        builder.append("_").append(swatch.getTargetSaturation());
+        builder.append("_").append(swatch.getMaximumSaturation());
 
         return builder.toString();
+    }
+
+    /**
+     * Writes each swatch's rgb and population, then each target's key.
+     */
+    private void writeObject(ObjectOutputStream out) throws IOException {
+        List<android.support.v7.graphics.Palette.Swatch> swatches = palette.getSwatches();
+        out.writeInt(swatches.size());
+        for (android.support.v7.graphics.Palette.Swatch swatch : swatches) {
+            out.writeInt(swatch.getRgb());
+            out.writeInt(swatch.getPopulation());
+        }
+
+        List<android.support.v7.graphics.Target> targets = palette.getTargets();
+        out.writeInt(targets.size());
+        for (android.support.v7.graphics.Target target : targets) {
+            out.writeUTF(buildKey(target));
+        }
+    }
+
+    /**
+     * Rebuilds the palette from the stored swatches, with the targets found again by their keys.
+     */
+    private void readObject(ObjectInputStream in) throws IOException {
+        int swatchCount = in.readInt();
+        List<android.support.v7.graphics.Palette.Swatch> swatches = new ArrayList<>(swatchCount);
+        for (int i = 0; i < swatchCount; i++) {
+            swatches.add(new android.support.v7.graphics.Palette.Swatch(in.readInt(), in.readInt()));
+        }
+
+        android.support.v7.graphics.Palette.Builder builder = new android.support.v7.graphics.Palette.Builder(swatches);
+        builder.clearTargets();
+        int targetCount = in.readInt();
+        for (int i = 0; i < targetCount; i++) {
+            builder.addTarget(keyCache.get(in.readUTF()));
+        }
+        palette = builder.generate();
     }
 }

@@ -1,0 +1,7 @@
+package com.mivorio.dev692039.app729747;
+
+public final class AudioState {
+    public enum PlayerState {
+        Paused
+    }
+}
