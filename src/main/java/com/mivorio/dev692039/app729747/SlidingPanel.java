@@ -56,6 +56,8 @@ public class SlidingPanel extends LinearLayout {
                 params.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
                 setLayoutParams(params);
 
+                // A hide slide still running is cancelled first, so its end cannot set GONE.
+                clearAnimation();
                 setVisibility(View.VISIBLE);
 
                 if (animate) {

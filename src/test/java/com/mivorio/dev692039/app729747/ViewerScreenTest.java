@@ -99,6 +99,25 @@ public class ViewerScreenTest {
     }
 
     @Test
+    public void captionsTurnedBackOnBeforeASlideOutEndsStayShown() {
+        Gallery122338_Content viewer = open(1).get();
+        shadowOf(viewer).clickMenuItem(R.id.captions);
+        SlidingPanel left = (SlidingPanel) panel(viewer, 1);
+        left.getAnimation().initialize(1, 1, 1, 1); // the slide's first frame
+        left.getAnimation().getTransformation(0, new Transformation());
+
+        // Paging on and turning captions back on shows page 1's panel at once, mid-slide
+        viewer.pager.setCurrentItem(2);
+        shadowOf(viewer).clickMenuItem(R.id.captions);
+        Animation running = left.getAnimation(); // what a later frame of the panel draws
+        if (running != null) {
+            running.getTransformation(10_000, new Transformation());
+        }
+
+        assertEquals(View.VISIBLE, left.getVisibility());
+    }
+
+    @Test
     public void shareActionSendsTheCurrentPhotosUri() {
         Gallery122338_Content viewer = open(0).get();
 
