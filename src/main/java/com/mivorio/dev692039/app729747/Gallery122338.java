@@ -159,7 +159,7 @@ public class Gallery122338 extends MivorioActivity {
         // The index must be valid for the photo_files array; an out-of-range index throws instead
         // of returning "". Positions shown by the adapter come from photo_index_files, so both
         // arrays have to list photos in the same order.
-        if (arr[index] != "") {
+        if (!"".equals(arr[index])) {
             asset = "Gallery122338/gallery_729747_692039_122338/" + arr[index];
         }
         return asset;
@@ -307,8 +307,8 @@ public class Gallery122338 extends MivorioActivity {
 
                 if (destFile != null)
                 {
-                    // A failed copy is only logged. The caller still receives the destination URI
-                    // and has to check the file itself.
+                    // A failed copy is logged and its partial file deleted. The caller still
+                    // receives the destination URI and has to check the file itself.
                     try {
                         AssetFileDescriptor afd = getResources().getAssets().openFd(assetPath);
                         copyAsset(afd,destFile);
@@ -318,6 +318,7 @@ public class Gallery122338 extends MivorioActivity {
                         sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, destUri));
                     } catch (IOException ex) {
                         ex.printStackTrace();
+                        destFile.delete();
                     }
                 }
             }
@@ -377,6 +378,9 @@ public class Gallery122338 extends MivorioActivity {
                     values.put(MediaStore.Images.Media.DATA, absoluteFilename);
                     uri = getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
                 }
+                if (query != null) {
+                    query.close();
+                }
 
                 if (uri != null) {
                     Intent intent = new Intent(Intent.ACTION_ATTACH_DATA);
@@ -408,6 +412,7 @@ public class Gallery122338 extends MivorioActivity {
                                         WallpaperManager wallpaper = WallpaperManager.getInstance(this);
 
                                         wallpaper.setStream(assetStream);
+                                        assetStream.close();
 
                                         getString(R.string.Gallery122338_activity_title);
                                     } catch (IOException ioex) {
@@ -437,6 +442,7 @@ public class Gallery122338 extends MivorioActivity {
                     WallpaperManager wallpaper = WallpaperManager.getInstance(this);
 
                     wallpaper.setStream(assetStream);
+                    assetStream.close();
 
                     getString(R.string.Gallery122338_activity_title);
 

@@ -361,6 +361,8 @@ public class Gallery122338_Content extends MivorioActivity
 					catch (IOException e)
 					{
 						e.printStackTrace();
+						// No partial copy is left for applyWallpaper to register and offer.
+						sdImageFile.delete();
 					}
 				}
 			}
@@ -501,7 +503,7 @@ public class Gallery122338_Content extends MivorioActivity
 
 		// Check the supplied index is valid
 		String[] photoFiles = getResources().getStringArray(R.array.Gallery122338_photo_files);
-		if ((currentItem < 0) || (currentItem >= photoFiles.length) || (photoFiles[currentItem] == ""))
+		if ((currentItem < 0) || (currentItem >= photoFiles.length) || "".equals(photoFiles[currentItem]))
 		{
 			// Invalid item selected, so do nothing
 		}
@@ -573,6 +575,10 @@ public class Gallery122338_Content extends MivorioActivity
 								}
 							}
 						}
+						if (imageCursor != null)
+						{
+							imageCursor.close();
+						}
 
 						if (phototUri != null)
 						{
@@ -612,6 +618,7 @@ public class Gallery122338_Content extends MivorioActivity
 												wallpaperPending = true;
 												InputStream assetStream = getResources().getAssets().open(assetPath);
 												WallpaperManager.getInstance(this).setStream(assetStream);
+												assetStream.close();
 												String appName = getString(R.string.Gallery122338_activity_title);
 											}
 											catch (IOException e2)
@@ -640,6 +647,7 @@ public class Gallery122338_Content extends MivorioActivity
 						wallpaperPending = true;
 						InputStream assetStream = getResources().getAssets().open(assetPath);
 						WallpaperManager.getInstance(this).setStream(assetStream);
+						assetStream.close();
 						String appName = getString(R.string.Gallery122338_activity_title);
 					}
 					catch (IOException e)
@@ -938,7 +946,10 @@ public class Gallery122338_Content extends MivorioActivity
 				break;
 			case R.id.share:
 				Intent shareIntent = createShareIntent(pager.getCurrentItem());
-				startActivity(shareIntent);
+				if (shareIntent != null)
+				{
+					startActivity(shareIntent);
+				}
 				break;
 			case R.id.set_as_wallpaper:
 				requestWallpaperPermission();

@@ -43,6 +43,10 @@ public class PaletteBitmapDecoder implements ResourceDecoder {
         if (!isPalette) { //Bitmap
             // The bitmap is decoded at the width and height passed in.
             Resource<Bitmap> bmpref = bitmapDecoder.decode(bis, width, height);
+            if (bmpref == null) {
+                // Bytes that are no image give no bitmap, and so no palette either.
+                return null;
+            }
 
             try {
                 android.support.v7.graphics.Palette palette = new android.support.v7.graphics.Palette.Builder(bmpref.get())
