@@ -28,11 +28,10 @@ public class SlidingPanel extends LinearLayout {
     {
         super(context, attrs);
 
-        // Index 0 of the styleable is read as the duration in milliseconds. 300 applies when it is
-        // unset.
-        TypedArray attributes = context.obtainStyledAttributes(attrs, ResourceIds.Styleable.SlidingPanel, 0, 0);
+        // The duration is in milliseconds. 300 applies when it is unset.
+        TypedArray attributes = context.obtainStyledAttributes(attrs, R.styleable.SlidingPanel, 0, 0);
 
-        animationDuration = attributes.getInt(0, 300);
+        animationDuration = attributes.getInt(R.styleable.SlidingPanel_animationDuration, 300);
 
         attributes.recycle();
 

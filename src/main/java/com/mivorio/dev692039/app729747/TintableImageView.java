@@ -36,15 +36,15 @@ public class TintableImageView extends ImageView {
     private void initTint(Context context, AttributeSet attrs, int defaultStyle) {
         try {
             if (context != null) {
-                TintTypedArray styledAttrs = TintTypedArray.obtainStyledAttributes(context, attrs, ResourceIds.Styleable.TintableImageView, defaultStyle, 0);
+                TintTypedArray styledAttrs = TintTypedArray.obtainStyledAttributes(context, attrs, R.styleable.TintableImageView, defaultStyle, 0);
 
-                // Attribute 0 is tried first as a resource id, loaded through AppCompatResources.
+                // The tint is tried first as a resource id, loaded through AppCompatResources.
                 // Otherwise it is read as an inline color list.
-                int resourceId = styledAttrs.getResourceId(0, 0);
+                int resourceId = styledAttrs.getResourceId(R.styleable.TintableImageView_imageTint, 0);
                 if (resourceId != 0)
                     tintList = AppCompatResources.getColorStateList(context, resourceId);
                 else
-                    tintList = styledAttrs.getColorStateList(0);
+                    tintList = styledAttrs.getColorStateList(R.styleable.TintableImageView_imageTint);
 
                 styledAttrs.recycle();
 
