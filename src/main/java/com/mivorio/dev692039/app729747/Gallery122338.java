@@ -53,7 +53,7 @@ public class Gallery122338 extends MivorioActivity {
     /**
      * The overall adapter for the photo gallery index.
      */
-    Gallery122338.PhotoAdapter adapter;
+    PhotoAdapter adapter;
 
    int galleryId = -1;
 
@@ -91,7 +91,7 @@ public class Gallery122338 extends MivorioActivity {
     /**
      * Static, so all instances of this screen share one promo helper.
      */
-    private static MivorioActivity.PromoHelper wallpaperHelper = new MivorioActivity.PromoHelper();
+    private static MivorioActivity.PromoHelper promoHelper = new MivorioActivity.PromoHelper();
 
     /**
      * The size of the thumbnail for this screen.
@@ -120,10 +120,7 @@ public class Gallery122338 extends MivorioActivity {
 
     @Override
     protected final boolean isPromoShown() {
-        boolean promoOnThisActivity = false;
-        promoOnThisActivity = Gallery122338.wallpaperHelper.shouldShow(this, "none");
-
-        return promoOnThisActivity;
+        return promoHelper.shouldShow(this, "none");
     }
 
     @Override
@@ -177,12 +174,12 @@ public class Gallery122338 extends MivorioActivity {
     private static String uniqueFileUri(String path, String filename, String ext) {
         String unique = filename + ext;
 
-        File dir = new File(path, unique);
+        File file = new File(path, unique);
 
         int i = 0;
-        while(dir.exists()) {
+        while(file.exists()) {
             unique = filename + ++i + ext;
-            dir =  new File(path, unique);
+            file =  new File(path, unique);
         }
 
         // The result is a file-scheme URI string, which callers parse back with Uri.parse and

@@ -152,7 +152,7 @@ public class Gallery122338_Content extends MivorioActivity
 		return "Photo";
 	}
 
-	private static MivorioActivity.PromoHelper activityHelper = new MivorioActivity.PromoHelper();
+	private static MivorioActivity.PromoHelper promoHelper = new MivorioActivity.PromoHelper();
 
 	int    currentPosition = -1;
 	PhotoViewPager                       pager;
@@ -201,7 +201,7 @@ public class Gallery122338_Content extends MivorioActivity
 					// This prefix must match getPhotoAssetPath, which sharing and wallpaper use
 					// for the same position.
 					String assetPath = "Gallery122338/gallery_729747_692039_122338/" + photoFiles[position];
-					f = PhotoViewerFragment.newInstance(assetPath, photoTitles[position], photoCaptions[position], captionsVisible, adHelper);
+					f = PhotoViewerFragment.newInstance(assetPath, photoTitles[position], photoCaptions[position], captionsVisible, imageLoader);
 				}
 			}
 
@@ -261,7 +261,7 @@ public class Gallery122338_Content extends MivorioActivity
 
 	private Uri prepareWallpaperUri(int position, boolean showChooser)
 	{
-		Uri contentUri = null;
+		Uri fileUri = null;
 
 		String assetPath = getPhotoAssetPath(position);
 		if (assetPath != "")
@@ -337,11 +337,11 @@ public class Gallery122338_Content extends MivorioActivity
 
 				if (filePath != null)
 				{
-					contentUri = Uri.parse(filePath);
+					fileUri = Uri.parse(filePath);
 
-					if (contentUri != null)
+					if (fileUri != null)
 					{
-						sdImageFile = new File(contentUri.getPath());
+						sdImageFile = new File(fileUri.getPath());
 					}
 				}
 
@@ -355,7 +355,7 @@ public class Gallery122338_Content extends MivorioActivity
 
 						// Asks the media scanner to index the file so it can appear in MediaStore,
 						// which applyWallpaper queries next.
-						Intent scanIntent = new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, contentUri);
+						Intent scanIntent = new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, fileUri);
 						sendBroadcast(scanIntent);
 					}
 					catch (IOException e)
@@ -368,7 +368,7 @@ public class Gallery122338_Content extends MivorioActivity
 			}
 		}
 
-		return contentUri;
+		return fileUri;
 	}
 
 	private static String uniqueFileUri(String dir, String baseName, String ext)
@@ -524,7 +524,7 @@ public class Gallery122338_Content extends MivorioActivity
 	{
 		if( wallpaperEnabled)
 		{
-			Uri phototUri = null;
+			Uri photoUri = null;
 			if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.GINGERBREAD || WallpaperHelper.supportsAttachData())
 			{
 				if (wallpaperEnabled)
@@ -537,10 +537,10 @@ public class Gallery122338_Content extends MivorioActivity
 						boolean showChooser = wallpaperEnabled;
 
 						// Copy the image to a file on external storage
-						Uri contentUri = prepareWallpaperUri(currentItem, showChooser);
+						Uri fileUri = prepareWallpaperUri(currentItem, showChooser);
 
 						// Find the image ID if it is present in Mediastore
-						File sdImageFile = new File(contentUri.getPath());
+						File sdImageFile = new File(fileUri.getPath());
 						String wallpaperPath = sdImageFile.getAbsolutePath();
 
 						int wallpaperImageId = -1;
@@ -560,18 +560,18 @@ public class Gallery122338_Content extends MivorioActivity
 						{
 							int id = imageCursor.getColumnIndex(MediaStore.Images.Media._ID);
 							wallpaperImageId = imageCursor.getInt(id);
-							phototUri = Uri.withAppendedPath(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, String.valueOf(wallpaperImageId));
+							photoUri = Uri.withAppendedPath(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, String.valueOf(wallpaperImageId));
 						}
 						else
 						{
 							// Otherwise add the file to the media store
-							if (contentUri != null)
+							if (fileUri != null)
 							{
 								if (sdImageFile.exists())
 								{
 									ContentValues values = new ContentValues();
 									values.put(MediaStore.Images.Media.DATA, wallpaperPath);
-									phototUri = getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
+									photoUri = getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
 								}
 							}
 						}
@@ -580,11 +580,11 @@ public class Gallery122338_Content extends MivorioActivity
 							imageCursor.close();
 						}
 
-						if (phototUri != null)
+						if (photoUri != null)
 						{
 							Intent wallpaperIntent = new Intent(Intent.ACTION_ATTACH_DATA);
 
-							wallpaperIntent.setDataAndType(phototUri, "image/*");
+							wallpaperIntent.setDataAndType(photoUri, "image/*");
 							// Repeats the type as an extra for handlers that read it from extras.
 							wallpaperIntent.putExtra("mimeType", "image/*");
 
@@ -661,24 +661,25 @@ public class Gallery122338_Content extends MivorioActivity
 	}
 
 	@Override
-	public final void onPageScrolled(int arg0, float arg1, int arg2)
+	public final void onPageScrolled(int position, float positionOffset, int positionOffsetPixels)
 	{
-		// Syncs pages arg0 and arg0 + 1, the two that can be visible together, without animation.
-		setFragmentCaptions(arg0, captionsVisible, false);
-		setFragmentCaptions(arg0 + 1, captionsVisible, false);
+		// Syncs pages position and position + 1, the two that can be visible together, without
+		// animation.
+		setFragmentCaptions(position, captionsVisible, false);
+		setFragmentCaptions(position + 1, captionsVisible, false);
 	}
 
 	@Override
-	public final void onPageScrollStateChanged(int arg0)
+	public final void onPageScrollStateChanged(int state)
 	{
 
 	}
 
 	@Override
-	public final void onPageSelected(int arg0)
+	public final void onPageSelected(int position)
 	{
 		pager.currentView = null;
-		setFragmentCaptions(arg0, captionsVisible, false);
+		setFragmentCaptions(position, captionsVisible, false);
 	}
 
 	@Override
@@ -694,29 +695,29 @@ public class Gallery122338_Content extends MivorioActivity
 	}
 
 
-	private ImageLoader adHelper = null;
+	private ImageLoader imageLoader = null;
 
 	// Detail screens always use the pinned variant of the theme
 	@Override
 	public final int getThemeResId()
 	{
-		int i = super.getThemeResId();
-		if (i == R.style.DetailOverrides_UnpinnedWithBackgroundImage)
+		int themeResId = super.getThemeResId();
+		if (themeResId == R.style.DetailOverrides_UnpinnedWithBackgroundImage)
 		{
-			i = R.style.DetailOverrides_PinnedWithBackgroundImage;
+			themeResId = R.style.DetailOverrides_PinnedWithBackgroundImage;
 		}
-		else if (i == R.style.DetailOverrides_UnpinnedNoImage)
+		else if (themeResId == R.style.DetailOverrides_UnpinnedNoImage)
 		{
-			i = R.style.DetailOverrides_PinnedNoImage;
+			themeResId = R.style.DetailOverrides_PinnedNoImage;
 		}
-		return i;
+		return themeResId;
 	}
 
 	@Override
 	protected final boolean isPromoShown()
 	{
 		boolean ret = true;
-		if (!activityHelper.shouldShow(this, "none"))
+		if (!promoHelper.shouldShow(this, "none"))
 		{
 			ret = false;
 		}
@@ -802,7 +803,7 @@ public class Gallery122338_Content extends MivorioActivity
 			captionsVisible = captionsEnabled;
 		}
 
-		adHelper = ImageLoader.getInstance(this);
+		imageLoader = ImageLoader.getInstance(this);
 
 		IntentFilter filter = new IntentFilter(Intent.ACTION_WALLPAPER_CHANGED);
 		// Paired with unregisterReceiver in onDestroy; unregistering a receiver that was never

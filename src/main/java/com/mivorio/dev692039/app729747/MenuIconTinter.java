@@ -11,13 +11,13 @@ public final class MenuIconTinter {
      * A null item or an item without an icon is left as is. mutate() keeps the tint off drawables
      * sharing this icon's state.
      */
-    public static void tintIcon(MenuItem indicator, int color) {
-        if (indicator != null) {
-            Drawable overlay = indicator.getIcon();
-            if (overlay != null) {
-                overlay = android.support.v4.graphics.drawable.DrawableCompat.wrap(overlay);
-                android.support.v4.graphics.drawable.DrawableCompat.setTint(overlay.mutate(), color);
-                indicator.setIcon(overlay);
+    public static void tintIcon(MenuItem item, int color) {
+        if (item != null) {
+            Drawable icon = item.getIcon();
+            if (icon != null) {
+                icon = android.support.v4.graphics.drawable.DrawableCompat.wrap(icon);
+                android.support.v4.graphics.drawable.DrawableCompat.setTint(icon.mutate(), color);
+                item.setIcon(icon);
             }
         }
     }

@@ -30,12 +30,11 @@ public final class PhotoViewTagCallback implements ImageLoader.Callback {
         if (view != null) {
             Object tag = view.getTag();
             if (tag != null && (tag instanceof String)) {
-                // This local shadows the field. this.expectedTag is the constructor value.
-                String expectedTag = (String)tag;
+                String tagString = (String)tag;
                 boolean match = false;
 
-                if (expectedTag != null)
-                    match = expectedTag.equalsIgnoreCase(this.expectedTag);
+                if (tagString != null)
+                    match = tagString.equalsIgnoreCase(expectedTag);
                 else
                     match = true;
 

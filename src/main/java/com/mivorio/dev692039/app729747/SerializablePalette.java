@@ -46,19 +46,19 @@ final class SerializablePalette implements Serializable {
      * Ten values in a fixed order joined by nine underscores. The order decides the key, so it
      * must not change while keys are compared.
      */
-    private static String buildKey(android.support.v7.graphics.Target swatch) {
+    private static String buildKey(android.support.v7.graphics.Target target) {
         StringBuilder builder = new StringBuilder();
 
-        builder.append(swatch.isExclusive());
-        builder.append("_").append(swatch.getPopulationWeight());
-        builder.append("_").append(swatch.getLightnessWeight());
-        builder.append("_").append(swatch.getMinimumLightness());
-        builder.append("_").append(swatch.getTargetLightness());
-        builder.append("_").append(swatch.getMaximumLightness());
-        builder.append("_").append(swatch.getSaturationWeight());
-        builder.append("_").append(swatch.getMinimumSaturation());
-        builder.append("_").append(swatch.getTargetSaturation());
-        builder.append("_").append(swatch.getMaximumSaturation());
+        builder.append(target.isExclusive());
+        builder.append("_").append(target.getPopulationWeight());
+        builder.append("_").append(target.getLightnessWeight());
+        builder.append("_").append(target.getMinimumLightness());
+        builder.append("_").append(target.getTargetLightness());
+        builder.append("_").append(target.getMaximumLightness());
+        builder.append("_").append(target.getSaturationWeight());
+        builder.append("_").append(target.getMinimumSaturation());
+        builder.append("_").append(target.getTargetSaturation());
+        builder.append("_").append(target.getMaximumSaturation());
 
         return builder.toString();
     }
