@@ -387,8 +387,6 @@ public class Gallery122338 extends MivorioActivity {
                     // NEW_TASK lets the chooser and the picked app run in their own task.
                     chooser.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 
-                    getString(R.string.Gallery122338_activity_title);
-
                     try {
                         startActivity(chooser);
                     } catch (ActivityNotFoundException e) {
@@ -410,8 +408,6 @@ public class Gallery122338 extends MivorioActivity {
 
                                         wallpaper.setStream(assetStream);
                                         assetStream.close();
-
-                                        getString(R.string.Gallery122338_activity_title);
                                     } catch (IOException ioex) {
                                         awaitingWallpaperResult = false;
                                         Toast.makeText(this, R.string.failed_to_set_wallpaper, Toast.LENGTH_LONG).show();
@@ -440,9 +436,6 @@ public class Gallery122338 extends MivorioActivity {
 
                     wallpaper.setStream(assetStream);
                     assetStream.close();
-
-                    getString(R.string.Gallery122338_activity_title);
-
                 } catch (IOException e) {
                     awaitingWallpaperResult = false;
                     Toast.makeText(this, R.string.failed_to_set_wallpaper, Toast.LENGTH_LONG).show();
@@ -572,7 +565,7 @@ public class Gallery122338 extends MivorioActivity {
 
         setupContentView();
 
-        recyclerView = (RecyclerView) findViewById(R.id.recycler);
+        recyclerView = findViewById(R.id.recycler);
 
         if (recyclerView != null) {
 
@@ -629,7 +622,7 @@ public class Gallery122338 extends MivorioActivity {
 
         }
 
-        LinearLayout adLayout = (LinearLayout) findViewById(R.id.contentAdLayout);
+        LinearLayout adLayout = findViewById(R.id.contentAdLayout);
         com.mivorio.dev692039.app729747.AdManager.loadAd(this,adLayout);
     }
 
@@ -719,8 +712,7 @@ public class Gallery122338 extends MivorioActivity {
 
             View photoView = inflater.inflate(R.layout.index_grid_entry, parent, false);
 
-            PhotoViewHolder pvh = new PhotoViewHolder(photoView);
-            return pvh;
+            return new PhotoViewHolder(photoView);
         }
 
         // Replace the contents of a view (invoked by the layout manager)
@@ -769,7 +761,7 @@ public class Gallery122338 extends MivorioActivity {
                     view.setOnCreateContextMenuListener(this);
                 }
 
-                thumbnail = (ImageView)view.findViewById(R.id.thumbnail);
+                thumbnail = view.findViewById(R.id.thumbnail);
                 if (thumbnail != null) {
                     // Thumbnails are square, with the size computed in onCreate.
                     thumbnail.setLayoutParams(new LinearLayout.LayoutParams(thumbnailSize, thumbnailSize));

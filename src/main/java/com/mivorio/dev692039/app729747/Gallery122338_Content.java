@@ -31,7 +31,6 @@ import android.view.MenuInflater;
 import android.view.MenuItem;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.LinearLayout;
 import android.widget.Toast;
 
 import java.io.BufferedInputStream;
@@ -591,8 +590,6 @@ public class Gallery122338_Content extends MivorioActivity
 							Intent chooserIntent = Intent.createChooser(wallpaperIntent, getString(R.string.set_as_chooser_title));
 							chooserIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 
-							String activityTitle = getString(R.string.Gallery122338_activity_title);
-
 							try
 							{
 								startActivity(chooserIntent);
@@ -619,7 +616,6 @@ public class Gallery122338_Content extends MivorioActivity
 												InputStream assetStream = getResources().getAssets().open(assetPath);
 												WallpaperManager.getInstance(this).setStream(assetStream);
 												assetStream.close();
-												String appName = getString(R.string.Gallery122338_activity_title);
 											}
 											catch (IOException e2)
 											{
@@ -648,7 +644,6 @@ public class Gallery122338_Content extends MivorioActivity
 						InputStream assetStream = getResources().getAssets().open(assetPath);
 						WallpaperManager.getInstance(this).setStream(assetStream);
 						assetStream.close();
-						String appName = getString(R.string.Gallery122338_activity_title);
 					}
 					catch (IOException e)
 					{
@@ -812,7 +807,7 @@ public class Gallery122338_Content extends MivorioActivity
 
 		pagerAdapter = new PhotoPagerAdapter(getSupportFragmentManager());
 
-		pager = (PhotoViewPager) findViewById(R.id.pager);
+		pager = findViewById(R.id.pager);
 		// A 16 dp gap between pages, e.g. 32 px at density 2.0.
 		pager.setPageMargin((int) TypedValue.applyDimension(
 					TypedValue.COMPLEX_UNIT_DIP, 16, getResources()
@@ -839,7 +834,7 @@ public class Gallery122338_Content extends MivorioActivity
 			}
 		}
 
-		AdManager.setupBannerAd(this, (LinearLayout) findViewById(R.id.contentAdLayout), AdConfig.AdSizeType.CONTENT);
+		AdManager.setupBannerAd(this, findViewById(R.id.contentAdLayout), AdConfig.AdSizeType.CONTENT);
 	}
 
 
@@ -851,12 +846,12 @@ public class Gallery122338_Content extends MivorioActivity
 		menu.setHeaderTitle(R.string.photo_context_menu_title);
 		if( wallpaperEnabled)
 		{
-			MenuItem wallpaperItem = menu.add(1, 0, 0, R.string.photo_context_menu_wallpaper);
+			menu.add(1, 0, 0, R.string.photo_context_menu_wallpaper);
 		}
 
 		if( shareEnabled)
 		{
-			MenuItem shareItem = menu.add(3, 0, 0, R.string.photo_context_menu_share);
+			menu.add(3, 0, 0, R.string.photo_context_menu_share);
 		}
 	}
 

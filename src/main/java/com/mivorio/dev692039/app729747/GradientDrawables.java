@@ -36,15 +36,13 @@ public final class GradientDrawables {
             drawable = pd;
             pd.setShape(new RectShape());
 
-            final int pixelColor = alphaTopRGB;
-
-            final int alphaTop = Color.alpha(pixelColor);
-            final int red = Color.red(pixelColor);
-            final int green = Color.green(pixelColor);
-            final int blue = Color.blue(pixelColor);
+            final int alphaTop = Color.alpha(alphaTopRGB);
+            final int red = Color.red(alphaTopRGB);
+            final int green = Color.green(alphaTopRGB);
+            final int blue = Color.blue(alphaTopRGB);
             final int[] pixels = new int[numSteps];
             for (int i = 0; i < numSteps; i++) {
-                float x = 1 * ((float)i / (numSteps - 1));
+                float x = (float)i / (numSteps - 1);
                 final float r = 3.0f;
                 float s = (float)Math.pow(x, r);
                 // The alpha follows a cube curve. For i=5: 229 * (5/11)^3 gives 21. i=0 gives 0

@@ -67,7 +67,7 @@ public abstract class InterstitialHelperBase
                     case Paused:
                         if ( audioPending)
                         {
-                            currentAudioItem = (AudioItem) intent.getParcelableExtra("");
+                            currentAudioItem = intent.getParcelableExtra("");
 
                             audioPending = false;
                         }

@@ -43,7 +43,7 @@ public class PhotoViewerFragment extends Fragment {
 
         ((TextView) view.findViewById(R.id.title)).setText(args.getString(TITLE));
         ((TextView) view.findViewById(R.id.caption)).setText(args.getString(CAPTION));
-        panel = (SlidingPanel) view.findViewById(R.id.caption_panel);
+        panel = view.findViewById(R.id.caption_panel);
         panel.setBackgroundDrawable(GradientDrawables.getGradientDrawable());
         panel.setPanelVisible(args.getBoolean(CAPTIONS_VISIBLE), false);
 
@@ -53,7 +53,7 @@ public class PhotoViewerFragment extends Fragment {
         }
 
         String assetPath = args.getString(ASSET_PATH);
-        PhotoView photo = (PhotoView) view.findViewById(R.id.photo);
+        PhotoView photo = view.findViewById(R.id.photo);
         registerForContextMenu(photo);
         photo.setTag(assetPath);
         BitmapDrawable loaded = imageLoader.loadDrawable(assetPath, new PhotoViewTagCallback(photo, assetPath));
