@@ -1,5 +1,6 @@
 package com.mivorio.dev692039.app729747;
 
+import android.Manifest;
 import android.app.WallpaperManager;
 import android.content.ActivityNotFoundException;
 import android.content.BroadcastReceiver;
@@ -465,13 +466,13 @@ public class Gallery122338 extends MivorioActivity {
                         // The position is kept in a field because a permission prompt makes the
                         // wallpaper call happen later, in onRequestPermissionsResult.
                         selectedItemId = id;
-                        int permissionCheck = ContextCompat.checkSelfPermission(this, "android.permission.WRITE_EXTERNAL_STORAGE");
+                        int permissionCheck = ContextCompat.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE);
 
                         // Without write access, the user is asked first, with a rationale dialog
                         // when Android recommends one. Once permission is granted, no prompt
                         // appears and the wallpaper is set at once.
                         if (permissionCheck != PackageManager.PERMISSION_GRANTED) {
-                            if (ActivityCompat.shouldShowRequestPermissionRationale(this,"android.permission.WRITE_EXTERNAL_STORAGE")) {
+                            if (ActivityCompat.shouldShowRequestPermissionRationale(this,Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
                                 String rationale = getString(R.string.file_save_permission_request);
                                 DialogInterface.OnClickListener listener = new DialogInterface.OnClickListener() {
                                     @Override
@@ -482,7 +483,7 @@ public class Gallery122338 extends MivorioActivity {
                                             case DialogInterface.BUTTON_POSITIVE:
                                                 ActivityCompat.requestPermissions(
                                                         Gallery122338.this,
-                                                        new String[] { "android.permission.WRITE_EXTERNAL_STORAGE" },
+                                                        new String[] { Manifest.permission.WRITE_EXTERNAL_STORAGE },
                                                         permissionRequestCode);
                                                 break;
                                         }
@@ -495,7 +496,7 @@ public class Gallery122338 extends MivorioActivity {
                                         .create()
                                         .show();
                             } else {
-                                ActivityCompat.requestPermissions(this, new String[]{"android.permission.WRITE_EXTERNAL_STORAGE"}, 2);
+                                ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, permissionRequestCode);
                             }
                         }
                         else {

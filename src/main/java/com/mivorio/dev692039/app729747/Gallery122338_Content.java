@@ -78,8 +78,7 @@ public class Gallery122338_Content extends MivorioActivity
 	 */
 	private void requestWallpaperPermission()
 	{
-		// Must match case 2 in onRequestPermissionsResult; the direct request below passes the
-		// literal 2, so all three have to change together.
+		// Must match case 2 in onRequestPermissionsResult.
 		permissionRequestCode = 2;
 
 		if (ContextCompat.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED)
@@ -112,7 +111,7 @@ public class Gallery122338_Content extends MivorioActivity
 			}
 			else {
 				// No explanation needed, we can request the permission.
-				ActivityCompat.requestPermissions(this, new String[] { Manifest.permission.WRITE_EXTERNAL_STORAGE }, 2);
+				ActivityCompat.requestPermissions(this, new String[] { Manifest.permission.WRITE_EXTERNAL_STORAGE }, permissionRequestCode);
 			}
 		}
 		else

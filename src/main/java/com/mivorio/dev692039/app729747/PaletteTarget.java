@@ -15,8 +15,8 @@ public final class PaletteTarget extends com.bumptech.glide.request.target.BaseT
     PaletteCallback callback;
 
     public PaletteTarget(PaletteCallback callback) {
-        // Integer.MIN_VALUE requests the original size
-        this(callback, Integer.MIN_VALUE, Integer.MIN_VALUE);
+        // Requests the original size
+        this(callback, SIZE_ORIGINAL, SIZE_ORIGINAL);
     }
 
     private PaletteTarget(
@@ -41,7 +41,7 @@ public final class PaletteTarget extends com.bumptech.glide.request.target.BaseT
     @Override
     public final void getSize(com.bumptech.glide.request.target.SizeReadyCallback cb) {
         // The sizes are fixed at construction. Every instance from the public constructor passes
-        // MIN_VALUE for both.
+        // SIZE_ORIGINAL for both.
         if (!com.bumptech.glide.util.Util.isValidDimensions(this.width, this.height)) {
             throw new IllegalArgumentException("Width and height must both be > 0 or Target#SIZE_ORIGINAL," +
                     " but given width: " + width + " and height: " + height + ", either provide dimensions in the constructor" +
