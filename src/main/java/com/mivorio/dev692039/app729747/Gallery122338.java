@@ -21,6 +21,7 @@ import android.os.Environment;
 import android.provider.MediaStore;
 import android.support.v4.app.ActivityCompat;
 import android.support.v4.content.ContextCompat;
+import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.GridLayoutManager;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
@@ -489,7 +490,7 @@ public class Gallery122338 extends MivorioActivity {
                                         }
                                     }
                                 };
-                                new android.support.v7.app.AlertDialog.Builder(this)
+                                new AlertDialog.Builder(this)
                                         .setMessage(rationale)
                                         .setPositiveButton(android.R.string.ok, listener)
                                         .setNegativeButton(android.R.string.cancel, listener)
@@ -624,7 +625,7 @@ public class Gallery122338 extends MivorioActivity {
         }
 
         LinearLayout adLayout = findViewById(R.id.contentAdLayout);
-        com.mivorio.dev692039.app729747.AdManager.loadAd(this,adLayout);
+        AdManager.loadAd(this,adLayout);
     }
 
     @Override

@@ -24,6 +24,7 @@ import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentStatePagerAdapter;
 import android.support.v4.content.ContextCompat;
 import android.support.v4.view.ViewPager;
+import android.support.v7.app.AlertDialog;
 import android.util.TypedValue;
 import android.view.ContextMenu;
 import android.view.Menu;
@@ -103,7 +104,7 @@ public class Gallery122338_Content extends MivorioActivity
 							}
 						}
 					};
-				android.support.v7.app.AlertDialog.Builder builder = new android.support.v7.app.AlertDialog.Builder(this)
+				AlertDialog.Builder builder = new AlertDialog.Builder(this)
 					.setMessage(mesg)
 					.setPositiveButton(android.R.string.ok, actionListener)
 					.setNegativeButton(android.R.string.cancel, actionListener);

@@ -1,6 +1,7 @@
 package com.mivorio.dev692039.app729747;
 
 import android.graphics.drawable.Drawable;
+import android.support.v4.graphics.drawable.DrawableCompat;
 import android.view.MenuItem;
 
 /**
@@ -15,8 +16,8 @@ public final class MenuIconTinter {
         if (item != null) {
             Drawable icon = item.getIcon();
             if (icon != null) {
-                icon = android.support.v4.graphics.drawable.DrawableCompat.wrap(icon);
-                android.support.v4.graphics.drawable.DrawableCompat.setTint(icon.mutate(), color);
+                icon = DrawableCompat.wrap(icon);
+                DrawableCompat.setTint(icon.mutate(), color);
                 item.setIcon(icon);
             }
         }

@@ -1,6 +1,7 @@
 package com.mivorio.dev692039.app729747;
 
 import android.graphics.Bitmap;
+import android.support.v7.graphics.Palette;
 
 import com.bumptech.glide.load.ResourceDecoder;
 import com.bumptech.glide.load.engine.Resource;
@@ -16,15 +17,15 @@ import java.util.Collections;
  * image data, and a palette is computed from it.
  */
 public class PaletteBitmapDecoder implements ResourceDecoder {
-    private final ResourceDecoder<InputStream, android.support.v7.graphics.Palette> paletteDecoder;
+    private final ResourceDecoder<InputStream, Palette> paletteDecoder;
     private final ResourceDecoder<InputStream, Bitmap> bitmapDecoder;
 
-    public PaletteBitmapDecoder(ResourceDecoder<InputStream, android.support.v7.graphics.Palette> paletteDecoder, ResourceDecoder<InputStream,Bitmap> bitmapDecoder) {
+    public PaletteBitmapDecoder(ResourceDecoder<InputStream, Palette> paletteDecoder, ResourceDecoder<InputStream,Bitmap> bitmapDecoder) {
         this.paletteDecoder = paletteDecoder;
         this.bitmapDecoder = bitmapDecoder;
     }
 
-    private Resource<android.support.v7.graphics.Palette> decodeFromStream(InputStream source, int width, int height) throws IOException {
+    private Resource<Palette> decodeFromStream(InputStream source, int width, int height) throws IOException {
         // Wrapping gives mark support, so the first byte can be peeked and pushed back.
         InputStream bis = source.markSupported() ? source : new BufferedInputStream(source);
         if (!bis.markSupported()) {
@@ -49,7 +50,7 @@ public class PaletteBitmapDecoder implements ResourceDecoder {
             }
 
             try {
-                android.support.v7.graphics.Palette palette = new android.support.v7.graphics.Palette.Builder(bmpref.get())
+                Palette palette = new Palette.Builder(bmpref.get())
                         .clearFilters()
                         .addTarget(PaletteTargets.FIRST_TARGET)
                         .addTarget(PaletteTargets.SECOND_TARGET)
@@ -63,7 +64,7 @@ public class PaletteBitmapDecoder implements ResourceDecoder {
 
                 // No swatches found: build again with the builder's list cleared
                 if (Collections.unmodifiableList(palette.getSwatches()).isEmpty()) {
-                    android.support.v7.graphics.Palette.Builder builder = new android.support.v7.graphics.Palette.Builder(bmpref.get())
+                    Palette.Builder builder = new Palette.Builder(bmpref.get())
                             .clearFilters()
                             .addTarget(PaletteTargets.FIRST_TARGET)
                             .addTarget(PaletteTargets.SECOND_TARGET)

@@ -1,5 +1,7 @@
 package com.mivorio.dev692039.app729747;
 
+import android.support.v7.graphics.Palette;
+
 import com.bumptech.glide.load.ResourceEncoder;
 import com.bumptech.glide.load.engine.Resource;
 
@@ -8,13 +10,13 @@ import java.io.OutputStream;
 
 public class PaletteEncoder implements ResourceEncoder {
 
-    private final ResourceEncoder<android.support.v7.graphics.Palette> delegate;
+    private final ResourceEncoder<Palette> delegate;
 
-    public PaletteEncoder(ResourceEncoder<android.support.v7.graphics.Palette> delegate) {
+    public PaletteEncoder(ResourceEncoder<Palette> delegate) {
         this.delegate = delegate;
     }
 
-    private boolean encodeToStream(Resource<android.support.v7.graphics.Palette> paletteRef, OutputStream os) {
+    private boolean encodeToStream(Resource<Palette> paletteRef, OutputStream os) {
         //Write the palette marker before the palette data
         try {
             // PaletteBitmapDecoder checks for this zero byte to tell a stored palette from image

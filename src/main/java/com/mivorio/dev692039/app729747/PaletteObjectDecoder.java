@@ -1,5 +1,7 @@
 package com.mivorio.dev692039.app729747;
 
+import android.support.v7.graphics.Palette;
+
 import com.bumptech.glide.load.ResourceDecoder;
 import com.bumptech.glide.load.engine.Resource;
 import com.bumptech.glide.load.resource.SimpleResource;
@@ -16,7 +18,7 @@ public class PaletteObjectDecoder implements ResourceDecoder {
      * Expects the exact format written by PaletteObjectEncoder. A foreign object fails the cast,
      * and any failure, including unknown classes, is rethrown as IOException with the cause kept.
      */
-    private static Resource<android.support.v7.graphics.Palette> readPalette(InputStream source) throws IOException {
+    private static Resource<Palette> readPalette(InputStream source) throws IOException {
         // Deserialize using the object input stream
         try {
             ObjectInputStream inStream = new ObjectInputStream(source);

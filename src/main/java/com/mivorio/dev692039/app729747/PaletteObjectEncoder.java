@@ -1,5 +1,7 @@
 package com.mivorio.dev692039.app729747;
 
+import android.support.v7.graphics.Palette;
+
 import com.bumptech.glide.load.ResourceEncoder;
 import com.bumptech.glide.load.engine.Resource;
 
@@ -14,7 +16,7 @@ public class PaletteObjectEncoder implements ResourceEncoder {
     /**
      * The output is flushed but not closed, so the caller keeps ownership of os.
      */
-    private static boolean writePalette(Resource<android.support.v7.graphics.Palette> paletteRef, OutputStream os) {
+    private static boolean writePalette(Resource<Palette> paletteRef, OutputStream os) {
         boolean success = false;
         SerializablePalette storablePalette = new SerializablePalette(paletteRef.get());
 

@@ -1,11 +1,17 @@
 package com.mivorio.dev692039.app729747;
 
 import android.graphics.drawable.Drawable;
+import android.support.v7.graphics.Palette;
+
+import com.bumptech.glide.request.animation.GlideAnimation;
+import com.bumptech.glide.request.target.BaseTarget;
+import com.bumptech.glide.request.target.SizeReadyCallback;
+import com.bumptech.glide.util.Util;
 
 /**
  * Glide target which passes a loaded palette to a callback
  */
-public final class PaletteTarget extends com.bumptech.glide.request.target.BaseTarget  {
+public final class PaletteTarget extends BaseTarget  {
     /**
      * These sizes are handed to Glide as is.
      */
@@ -39,10 +45,10 @@ public final class PaletteTarget extends com.bumptech.glide.request.target.BaseT
     }
 
     @Override
-    public final void getSize(com.bumptech.glide.request.target.SizeReadyCallback cb) {
+    public final void getSize(SizeReadyCallback cb) {
         // The sizes are fixed at construction. Every instance from the public constructor passes
         // SIZE_ORIGINAL for both.
-        if (!com.bumptech.glide.util.Util.isValidDimensions(this.width, this.height)) {
+        if (!Util.isValidDimensions(this.width, this.height)) {
             throw new IllegalArgumentException("Width and height must both be > 0 or Target#SIZE_ORIGINAL," +
                     " but given width: " + width + " and height: " + height + ", either provide dimensions in the constructor" +
                     " or call override()");
@@ -52,9 +58,9 @@ public final class PaletteTarget extends com.bumptech.glide.request.target.BaseT
     }
 
     @Override
-    public final void onResourceReady(Object resource, com.bumptech.glide.request.animation.GlideAnimation glideAnimation) {
+    public final void onResourceReady(Object resource, GlideAnimation glideAnimation) {
         // The request must produce this type. Anything else throws ClassCastException.
-        android.support.v7.graphics.Palette palette = (android.support.v7.graphics.Palette)resource;
+        Palette palette = (Palette)resource;
 
         // Setting callback to null drops the result quietly.
         if (callback != null) {

@@ -1,5 +1,8 @@
 package com.mivorio.dev692039.app729747;
 
+import android.support.v7.graphics.Palette;
+import android.support.v7.graphics.Target;
+
 import java.io.IOException;
 import java.io.ObjectInputStream;
 import java.io.ObjectOutputStream;
@@ -16,15 +19,15 @@ final class SerializablePalette implements Serializable {
     /**
      * Static, so it is not written with the instance. Only palette is serialized.
      */
-    private static final Map<String, android.support.v7.graphics.Target> keyCache = new HashMap<>();
+    private static final Map<String, Target> keyCache = new HashMap<>();
 
     static {
-        keyCache.put(buildKey(android.support.v7.graphics.Target.VIBRANT), android.support.v7.graphics.Target.VIBRANT);
-        keyCache.put(buildKey(android.support.v7.graphics.Target.LIGHT_VIBRANT), android.support.v7.graphics.Target.LIGHT_VIBRANT);
-        keyCache.put(buildKey(android.support.v7.graphics.Target.DARK_VIBRANT), android.support.v7.graphics.Target.DARK_VIBRANT);
-        keyCache.put(buildKey(android.support.v7.graphics.Target.MUTED), android.support.v7.graphics.Target.MUTED);
-        keyCache.put(buildKey(android.support.v7.graphics.Target.DARK_MUTED), android.support.v7.graphics.Target.DARK_MUTED);
-        keyCache.put(buildKey(android.support.v7.graphics.Target.LIGHT_MUTED), android.support.v7.graphics.Target.LIGHT_MUTED);
+        keyCache.put(buildKey(Target.VIBRANT), Target.VIBRANT);
+        keyCache.put(buildKey(Target.LIGHT_VIBRANT), Target.LIGHT_VIBRANT);
+        keyCache.put(buildKey(Target.DARK_VIBRANT), Target.DARK_VIBRANT);
+        keyCache.put(buildKey(Target.MUTED), Target.MUTED);
+        keyCache.put(buildKey(Target.DARK_MUTED), Target.DARK_MUTED);
+        keyCache.put(buildKey(Target.LIGHT_MUTED), Target.LIGHT_MUTED);
 
         keyCache.put(buildKey(PaletteTargets.FIRST_TARGET), PaletteTargets.FIRST_TARGET);
         keyCache.put(buildKey(PaletteTargets.SECOND_TARGET), PaletteTargets.SECOND_TARGET);
@@ -36,9 +39,9 @@ final class SerializablePalette implements Serializable {
         keyCache.put(buildKey(PaletteTargets.EIGHTH_TARGET), PaletteTargets.EIGHTH_TARGET);
     }
 
-    android.support.v7.graphics.Palette palette;
+    Palette palette;
 
-    public SerializablePalette(android.support.v7.graphics.Palette palette) {
+    public SerializablePalette(Palette palette) {
         this.palette = palette;
     }
 
@@ -46,7 +49,7 @@ final class SerializablePalette implements Serializable {
      * Ten values in a fixed order joined by nine underscores. The order decides the key, so it
      * must not change while keys are compared.
      */
-    private static String buildKey(android.support.v7.graphics.Target target) {
+    private static String buildKey(Target target) {
         StringBuilder builder = new StringBuilder();
 
         builder.append(target.isExclusive());
@@ -67,16 +70,16 @@ final class SerializablePalette implements Serializable {
      * Writes each swatch's rgb and population, then each target's key.
      */
     private void writeObject(ObjectOutputStream out) throws IOException {
-        List<android.support.v7.graphics.Palette.Swatch> swatches = palette.getSwatches();
+        List<Palette.Swatch> swatches = palette.getSwatches();
         out.writeInt(swatches.size());
-        for (android.support.v7.graphics.Palette.Swatch swatch : swatches) {
+        for (Palette.Swatch swatch : swatches) {
             out.writeInt(swatch.getRgb());
             out.writeInt(swatch.getPopulation());
         }
 
-        List<android.support.v7.graphics.Target> targets = palette.getTargets();
+        List<Target> targets = palette.getTargets();
         out.writeInt(targets.size());
-        for (android.support.v7.graphics.Target target : targets) {
+        for (Target target : targets) {
             out.writeUTF(buildKey(target));
         }
     }
@@ -86,12 +89,12 @@ final class SerializablePalette implements Serializable {
      */
     private void readObject(ObjectInputStream in) throws IOException {
         int swatchCount = in.readInt();
-        List<android.support.v7.graphics.Palette.Swatch> swatches = new ArrayList<>(swatchCount);
+        List<Palette.Swatch> swatches = new ArrayList<>(swatchCount);
         for (int i = 0; i < swatchCount; i++) {
-            swatches.add(new android.support.v7.graphics.Palette.Swatch(in.readInt(), in.readInt()));
+            swatches.add(new Palette.Swatch(in.readInt(), in.readInt()));
         }
 
-        android.support.v7.graphics.Palette.Builder builder = new android.support.v7.graphics.Palette.Builder(swatches);
+        Palette.Builder builder = new Palette.Builder(swatches);
         builder.clearTargets();
         int targetCount = in.readInt();
         for (int i = 0; i < targetCount; i++) {
