@@ -10,7 +10,6 @@ import com.bumptech.glide.load.resource.SimpleResource;
 import java.io.BufferedInputStream;
 import java.io.IOException;
 import java.io.InputStream;
-import java.util.Collections;
 
 /**
  * A first byte of 0 marks a palette stored by PaletteEncoder. Any other first byte is treated as
@@ -63,7 +62,7 @@ public class PaletteBitmapDecoder implements ResourceDecoder {
                         .generate();
 
                 // No swatches found: build again with the builder's list cleared
-                if (Collections.unmodifiableList(palette.getSwatches()).isEmpty()) {
+                if (palette.getSwatches().isEmpty()) {
                     Palette.Builder builder = new Palette.Builder(bmpref.get())
                             .clearFilters()
                             .addTarget(PaletteTargets.FIRST_TARGET)
